@@ -49,7 +49,7 @@ public final class TitleGlitch {
         String[] all = {"YOU LEFT", "I KEPT YOUR PLACE", Fx.osName().toUpperCase(Locale.ROOT),
                 "COME BACK", "RESUME?", "STILL HERE"};
         // floorMod keeps the index in range even for a negative cycle number.
-        return all[(int) Math.floorMod(cy, all.length)];
+        return all[Math.floorMod(cy, all.length)];
     }
 
     private static void draw(class_332 ctx, int w, int h) {
