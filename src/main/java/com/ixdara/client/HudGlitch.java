@@ -77,10 +77,8 @@ public final class HudGlitch {
                 int bh = 1 + rng.nextInt(2 + inten * 7);
                 // Math.max(1, ...) keeps nextInt's bound positive on tiny or zero-size screens.
                 int y = rng.nextInt(Math.max(1, h - bh));
-                int off = rng.nextInt(Math.max(1, w / 3));
-                int off2 = rng.nextInt(Math.max(1, w / 3));
-                int x1 = off;
-                int x2 = w - off2;
+                int x1 = rng.nextInt(Math.max(1, w / 3));
+                int x2 = w - rng.nextInt(Math.max(1, w / 3));
                 int color = (rng.nextInt(8) == 0) ? 0xFF202020 : 0xFF000000;
                 ctx.method_25294(x1, y, x2, y + bh, color);
             }
